@@ -58,7 +58,7 @@ import org.json.JSONObject;
 			
 			String query = "";
 			// Coordinates come from saved prefs and default to 0,0 when none were stored.
-			String urlbase = "https://api.foursquare.com/v2/venues/search?ll="+myPrefs.getPrefs("placeLal", "0")+","+myPrefs.getPrefs("placeLog", "0")+"&oauth_token=YOUR_OAUTH_TOKEN&v=20151119" ; 
+			String urlbase = myPrefs.getPrefs("apiUrl", "https://api.foursquare.com")+"/v2/venues/search?ll="+myPrefs.getPrefs("placeLal", "0")+","+myPrefs.getPrefs("placeLog", "0")+"&oauth_token=YOUR_OAUTH_TOKEN&v=20151119" ; 
 			query += "&client_id=YOUR_CLIENT_ID";
 			query += "&client_secret=YOUR_CLIENT_SECRET";
 			// Searches within 10000 metres and returns at most 50 venues.
@@ -111,8 +111,8 @@ import org.json.JSONObject;
 							// venues with missing fields are skipped
 						}
 				}
-			} catch (JSONException e) {
-				// unreadable response gives an empty list
+			} catch (JSONException | NullPointerException e) {
+				// an unreadable response, or none saved yet, gives an empty list
 			}
 			
 			// sort them
