@@ -40,13 +40,26 @@ import java.util.ArrayList;
         
 		// -------------------------------------------------------------------------------------------
 
+		// every fifth row is a banner, so each four places are followed by one banner row
+		@Override
+		public int getCount() {
+			return data.size() + data.size() / 4;
+		}
+
+		// the place shown at a grid position, or null for a banner row
+		@Override
+		public Place getItem(int position) {
+			return (position + 1) % 5 == 0 ? null : data.get(position - (position + 1) / 5);
+		}
+
+		// -------------------------------------------------------------------------------------------
+
 		@Override
 		public View getView(int position, View rowView, ViewGroup parent) {
 			
 			// to save some information
 			myPrefs = new Prefs(context);
-			// A static counter shared by every adapter instance. It rises on each getView call
-			// rather than per position, so banner rows depend on how many rows were built before.
+			// A static counter of the rows built by every adapter instance.
 			MainActivity.adsCount++;
 			// inflate a new row view in the context of its parent
 			rowView = ((Activity) context).getLayoutInflater().inflate(
@@ -63,10 +76,9 @@ import java.util.ArrayList;
 			holder.adView =  (AdView) rowView.findViewById(R.id.inadView);
 			holder.placeCats = (TextView) rowView.findViewById(R.id.placeCats);
 			
-			// every fifth row shows a banner instead of a place
-			if(MainActivity.adsCount % 5 == 0){
-    			// In a banner row every place widget is hidden, so the place at this position is
-    			// not drawn in that row.
+			// every fifth row shows a banner, and the places go on in the rows after it
+			if(getItem(position) == null){
+    			// A banner row holds no place, so every place widget is hidden in it.
     			holder.placeIcon.setVisibility(View.GONE);
     			holder.placeName.setVisibility(View.GONE);
     			holder.placeAdres.setVisibility(View.GONE);
@@ -84,7 +96,7 @@ import java.util.ArrayList;
 			}else{
 			
 			// Loading only if we don't show ADS
-				final Place place = data.get(position);
+				final Place place = getItem(position);
 				String placeIcon = place.getIcon();
 				// The icon URL is URL-decoded before it is handed to the image loader.
 				imageLoader.DisplayImage(Uri.decode(placeIcon), holder.placeIcon);

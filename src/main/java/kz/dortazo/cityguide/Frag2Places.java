@@ -62,14 +62,17 @@ public class Frag2Places extends Fragment {
 			public void onItemClick(AdapterView<?> arg0, View v, int position,
 					long arg3) {
 				
+				// The adapter tells which place a row shows, as banner rows sit between the places.
+				place = fxCustomAdapter.getItem(position);
+				if (place == null) {
+					return;
+				}
 				// getting coordinats to open the place at map
-				String latPlace = listPlaces.get(position).getLat();
-				// The position indexes listPlaces directly, because the adapter was built on this
-				// same list.
-				String lngPlace = listPlaces.get(position).getLng();
+				String latPlace = place.getLat();
+				String lngPlace = place.getLng();
 				
-				String namePlace = listPlaces.get(position).getName();
-				String addrsPlace = listPlaces.get(position).getAdres();
+				String namePlace = place.getName();
+				String addrsPlace = place.getAdres();
 				
 				//Put values in bundle
 				Bundle bundle = new Bundle();

@@ -125,6 +125,8 @@ import org.json.JSONObject;
 	      //to download JSON file from server to internal storage
 	        private void downloadData(String urlAddress){
 				int count; 
+				InputStream input = null;
+				FileOutputStream fos = null;
 	        	try {
 	       			    URL url = new URL(urlAddress);
 	       		        URLConnection connection = url.openConnection();
@@ -132,7 +134,7 @@ import org.json.JSONObject;
 	       		        // total size, used for the progress percentage
 	       		        	int fileLength = connection.getContentLength();
 	       		        // download the file
-	       		            InputStream input = url.openStream();
+	       		            input = url.openStream();
 	       		            // Creates the CityGuide folder on first use. mkdir only makes the last
 	       		            // level, which is enough because the files dir already exists.
 	       		            File testDirectory = new File(storageDir, mydir);
@@ -141,7 +143,7 @@ import org.json.JSONObject;
 	       		            }
 	       		        // name of data storage on the device
 	       		            
-	    		            FileOutputStream fos = new FileOutputStream(testDirectory+"/"+myfile);
+	    		            fos = new FileOutputStream(testDirectory+"/"+myfile);
 	       		            byte data[] = new byte[1024];
 	       		            long total = 0;
 	       		            int progress =0, progress_temp = 0;
@@ -157,10 +159,15 @@ import org.json.JSONObject;
 	       		                }
 	       		                fos.write(data, 0, count);
 	       		            }
-	       		            input.close();
-	       		            fos.close();
 	        	} catch (Exception e) {
-	        		// a failed download leaves the previous file in place
+	        		// a download that fails before the file is opened leaves the previous file in place
+	        	} finally {
+	        		// both streams are closed, also after a failed read or write
+	        		try {
+	        			if (input != null) input.close();
+	        			if (fos != null) fos.close();
+	        		} catch (IOException e) {
+	        		}
 	        	}
 	        }
 	      

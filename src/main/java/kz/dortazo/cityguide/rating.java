@@ -1,6 +1,7 @@
 package kz.dortazo.cityguide;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,7 +32,11 @@ public class rating extends Activity implements View.OnClickListener {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// The market: scheme opens this app's own store page by its package name.
 			intent.setData(Uri.parse("market://details?id=kz.dortazo.cityguide"));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// no app-store app on the device to open the page
+			}
 			break;
 		case R.id.exitbutton:
 			// Starts MainActivity again rather than finishing, so this screen stays on the back

@@ -76,19 +76,34 @@ public class MainActivityTest {
 		assertEquals(Arrays.asList("Dostyk Plaza", "Al-Farabi University", "Kasteev Museum"), listedNames());
 
 		GridView places = Frag2Places.listView;
-		MainActivity.adsCount = 0;
+		View row = places.getAdapter().getView(0, null, places);
+		assertEquals("Dostyk Plaza", ((TextView) row.findViewById(R.id.placeName)).getText().toString());
+		assertEquals("Samal-2 111", ((TextView) row.findViewById(R.id.placeAdres)).getText().toString());
+		assertEquals("1120 m", ((TextView) row.findViewById(R.id.FarFrom)).getText().toString());
+		assertEquals(" Mall Cinema", ((TextView) row.findViewById(R.id.placeCats)).getText().toString());
+	}
+
+	@Test
+	public void everyFifthRowIsABannerBetweenThePlaces() {
 		for (int i = 0; i < 5; i++) {
-			View row = places.getAdapter().getView(i % 3, null, places);
-			boolean banner = i == 4;
-			assertEquals(banner, row.findViewById(R.id.inadView).getVisibility() == View.VISIBLE);
-			assertEquals(banner, row.findViewById(R.id.placeName).getVisibility() == View.GONE);
-			if (i == 0) {
-				assertEquals("Dostyk Plaza", ((TextView) row.findViewById(R.id.placeName)).getText().toString());
-				assertEquals("Samal-2 111", ((TextView) row.findViewById(R.id.placeAdres)).getText().toString());
-				assertEquals("1120 m", ((TextView) row.findViewById(R.id.FarFrom)).getText().toString());
-				assertEquals(" Mall Cinema", ((TextView) row.findViewById(R.id.placeCats)).getText().toString());
-			}
+			Frag2Places.listPlaces.add(new Place("43.2" + i, "76.9", null, null, "Place " + i, null, null, "1", "", "", i));
 		}
+		Frag2Places.fxCustomAdapter.notifyDataSetChanged();
+		GridView places = Frag2Places.listView;
+		for (int redraw = 0; redraw < 2; redraw++) {
+			List<String> rows = new ArrayList<String>();
+			for (int i = 0; i < places.getAdapter().getCount(); i++) {
+				View row = places.getAdapter().getView(i, null, places);
+				TextView name = (TextView) row.findViewById(R.id.placeName);
+				rows.add(row.findViewById(R.id.inadView).getVisibility() == View.VISIBLE ? "banner"
+						: name.getText().toString());
+			}
+			assertEquals(Arrays.asList("Place 0", "Place 1", "Place 2", "Place 3", "banner", "Place 4"), rows);
+		}
+		tap(places, 4);
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		tap(places, 5);
+		assertEquals("Place 4", shadowOf(activity).getNextStartedActivity().getStringExtra("namePlace"));
 	}
 
 	@Test
