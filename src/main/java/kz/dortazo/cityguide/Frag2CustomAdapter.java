@@ -59,8 +59,6 @@ import java.util.ArrayList;
 			
 			// to save some information
 			myPrefs = new Prefs(context);
-			// A static counter of the rows built by every adapter instance.
-			MainActivity.adsCount++;
 			// inflate a new row view in the context of its parent
 			rowView = ((Activity) context).getLayoutInflater().inflate(
 					layoutResourceId, parent, false);

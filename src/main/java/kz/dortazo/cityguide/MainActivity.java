@@ -18,8 +18,6 @@ public class MainActivity extends Activity implements
 		Frag1PlaceGroups.OnLoadFinishedListener,
 		LoaderManager.LoaderCallbacks<ArrayList<Place>> {
 
-	// rows built by Frag2CustomAdapter
-	static int adsCount = 0;
 	Prefs myPrefs;
 
 	@Override
