@@ -19,10 +19,10 @@ public class Frag2Places extends Fragment {
 	View view;
 	Place place;
 	Prefs myPrefs;
-	static Frag2CustomAdapter fxCustomAdapter;
+	static Frag2CustomAdapter frag2CustomAdapter;
 	/**
 	 * Static list handed to the adapter by reference. Whoever changes it must call
-	 * notifyDataSetChanged on fxCustomAdapter for the grid to update.
+	 * notifyDataSetChanged on frag2CustomAdapter for the grid to update.
 	 */
 	static ArrayList<Place> listPlaces = new ArrayList<Place>();
 
@@ -40,10 +40,10 @@ public class Frag2Places extends Fragment {
 		listView = (GridView) view.findViewById(R.id.gridView);
 											
 		// custom adapter
-		fxCustomAdapter = new Frag2CustomAdapter(getActivity(),
+		frag2CustomAdapter = new Frag2CustomAdapter(getActivity(),
 				R.layout.frag2_row, listPlaces);
-		fxCustomAdapter.notifyDataSetChanged();
-		listView.setAdapter(fxCustomAdapter);
+		frag2CustomAdapter.notifyDataSetChanged();
+		listView.setAdapter(frag2CustomAdapter);
 		// The selector is drawn above the row content.
 		listView.setDrawSelectorOnTop(true); // to make the color transparent
 		
@@ -63,7 +63,7 @@ public class Frag2Places extends Fragment {
 					long arg3) {
 				
 				// The adapter tells which place a row shows, as banner rows sit between the places.
-				place = fxCustomAdapter.getItem(position);
+				place = frag2CustomAdapter.getItem(position);
 				if (place == null) {
 					return;
 				}

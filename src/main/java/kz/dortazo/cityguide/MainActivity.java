@@ -52,7 +52,7 @@ public class MainActivity extends Activity implements
 			ArrayList<Place> places) {
 		Frag2Places.listPlaces.clear();
 		Frag2Places.listPlaces.addAll(places);
-		Frag2Places.fxCustomAdapter.notifyDataSetChanged();
+		Frag2Places.frag2CustomAdapter.notifyDataSetChanged();
 	}
 
 	@Override

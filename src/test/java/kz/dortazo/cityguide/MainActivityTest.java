@@ -88,7 +88,7 @@ public class MainActivityTest {
 		for (int i = 0; i < 5; i++) {
 			Frag2Places.listPlaces.add(new Place("43.2" + i, "76.9", null, null, "Place " + i, null, null, "1", "", "", i));
 		}
-		Frag2Places.fxCustomAdapter.notifyDataSetChanged();
+		Frag2Places.frag2CustomAdapter.notifyDataSetChanged();
 		GridView places = Frag2Places.listView;
 		for (int redraw = 0; redraw < 2; redraw++) {
 			List<String> rows = new ArrayList<String>();
