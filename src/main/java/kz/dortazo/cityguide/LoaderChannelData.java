@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-//AsyncTaskLoader to read in the channel data from FourSquar API
+//AsyncTaskLoader to read in the venues from the Foursquare API
 	public class LoaderChannelData extends AsyncTaskLoader<ArrayList<Place>>{
 		Context context;
 		Bundle bundle;
@@ -68,32 +68,32 @@ import org.json.JSONObject;
 		// stuff to reading data
 			downloadData(url);
 			ArrayList<Place> placeList = new ArrayList<Place>();
-			JSONArray json = null;
+			JSONArray venues = null;
 			// Parses whatever the file holds, which after a failed download is the previous
 			// response.
 			String responsestr = readFromFile();
 			
 			try {
-				JSONObject placeObject0 = new JSONObject(responsestr);
-				JSONObject placeObject1 = placeObject0.getJSONObject("response");
-				json = placeObject1.getJSONArray("venues");
-				for(int i=0; i<json.length();i++){
+				JSONObject searchResult = new JSONObject(responsestr);
+				JSONObject response = searchResult.getJSONObject("response");
+				venues = response.getJSONArray("venues");
+				for(int i=0; i<venues.length();i++){
 					try {
 						
-						JSONObject placeObject = new JSONObject(json.getString(i));
+						JSONObject placeObject = new JSONObject(venues.getString(i));
 						
 						// Each venue needs a name, lat, lng, distance and address. A missing field
 						// throws, and the inner catch skips that venue.
 						String name = placeObject.getString("name");
 
-						JSONObject placeOB1 = placeObject.getJSONObject("location");
+						JSONObject location = placeObject.getJSONObject("location");
 						
-             			String lat = placeOB1.getString("lat");
-             			String lng = placeOB1.getString("lng");
+             			String lat = location.getString("lat");
+             			String lng = location.getString("lng");
 						// Distance arrives in metres and must parse as an int, or the venue is
 						// skipped.
-						int distancedata = Integer.parseInt(placeOB1.getString("distance"));
-						String address = placeOB1.getString("address");
+						int distance = Integer.parseInt(location.getString("distance"));
+						String address = location.getString("address");
 						
 						String cat ="";
 						JSONArray placeCats = placeObject.getJSONArray("categories");
@@ -104,9 +104,9 @@ import org.json.JSONObject;
 							cat = cat + " " +placeCat.getString("name");
 						}
 
-						Place placeid = new Place(lat,lng,null,null,name,
-         				 		null,null,"1",address,cat,distancedata);
-						placeList.add(placeid);
+						Place place = new Place(lat,lng,null,null,name,
+         				 		null,null,"1",address,cat,distance);
+						placeList.add(place);
 						} catch (Exception e) {
 							// venues with missing fields are skipped
 						}
@@ -137,13 +137,13 @@ import org.json.JSONObject;
 	       		            input = url.openStream();
 	       		            // Creates the CityGuide folder on first use. mkdir only makes the last
 	       		            // level, which is enough because the files dir already exists.
-	       		            File testDirectory = new File(storageDir, mydir);
-	       		            if(!testDirectory.exists()){
-	       		        	testDirectory.mkdir();
+	       		            File dataDirectory = new File(storageDir, mydir);
+	       		            if(!dataDirectory.exists()){
+	       		        	dataDirectory.mkdir();
 	       		            }
 	       		        // name of data storage on the device
 	       		            
-	    		            fos = new FileOutputStream(testDirectory+"/"+myfile);
+	    		            fos = new FileOutputStream(dataDirectory+"/"+myfile);
 	       		            byte data[] = new byte[1024];
 	       		            long total = 0;
 	       		            int progress =0, progress_temp = 0;
