@@ -19,7 +19,7 @@ public class Frag1PlaceGroups extends Fragment {
 	 * Static, so the grid reference outlives this fragment instance and is replaced on every
 	 * onCreateView.
 	 */
-	static GridView listView;
+	static GridView gridView;
 	View view;
 	Loader<ArrayList<Place>> loader;
 	
@@ -52,7 +52,7 @@ public class Frag1PlaceGroups extends Fragment {
 		myPrefs = new Prefs(getActivity()); // this stuff to save, read some
 											// information which i will use
 											// later
-		listView = (GridView) view.findViewById(R.id.gridView);
+		gridView = (GridView) view.findViewById(R.id.gridView);
 
 		// initializing array
 		listPlaceGroups = new ArrayList<PlaceGroups>();
@@ -89,10 +89,10 @@ public class Frag1PlaceGroups extends Fragment {
 		frag1CustomAdapter = new Frag1CustomAdapter(getActivity(),
 				R.layout.frag1_row, listPlaceGroups);
 		frag1CustomAdapter.notifyDataSetChanged();
-		listView.setAdapter(frag1CustomAdapter);
-		listView.setDrawSelectorOnTop(true); // to make the color transparent
+		gridView.setAdapter(frag1CustomAdapter);
+		gridView.setDrawSelectorOnTop(true); // to make the color transparent
 
-		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+		gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
@@ -103,7 +103,7 @@ public class Frag1PlaceGroups extends Fragment {
 				return false;
 			}
 		});
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v, int position,
 					long arg3) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 // fragment showing the found places
 public class Frag2Places extends Fragment {
 
-	static GridView listView;
+	static GridView gridView;
 	View view;
 	Place place;
 	Prefs myPrefs;
@@ -37,18 +37,18 @@ public class Frag2Places extends Fragment {
 		myPrefs = new Prefs(getActivity()); // this stuff to save, read some
 											// information which i will use
 											// later
-		listView = (GridView) view.findViewById(R.id.gridView);
+		gridView = (GridView) view.findViewById(R.id.gridView);
 											
 		// custom adapter
 		frag2CustomAdapter = new Frag2CustomAdapter(getActivity(),
 				R.layout.frag2_row, listPlaces);
 		frag2CustomAdapter.notifyDataSetChanged();
-		listView.setAdapter(frag2CustomAdapter);
+		gridView.setAdapter(frag2CustomAdapter);
 		// The selector is drawn above the row content.
-		listView.setDrawSelectorOnTop(true); // to make the color transparent
+		gridView.setDrawSelectorOnTop(true); // to make the color transparent
 		
 
-		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+		gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
@@ -57,7 +57,7 @@ public class Frag2Places extends Fragment {
 				return false;
 			}
 		});
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v, int position,
 					long arg3) {

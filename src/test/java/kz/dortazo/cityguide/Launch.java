@@ -61,11 +61,11 @@ public class Launch {
 		out.close();
 
 		System.out.println(activity.getClass().getSimpleName() + ": " + activity.getTitle());
-		GridView groups = Frag1PlaceGroups.listView;
+		GridView groups = Frag1PlaceGroups.gridView;
 		for (int i = 0; i < groups.getCount(); i++) {
 			System.out.println("group icon: " + ((PlaceGroups) groups.getItemAtPosition(i)).getPlaceGroups());
 		}
-		System.out.println("places listed: " + Frag2Places.listView.getCount());
+		System.out.println("places listed: " + Frag2Places.gridView.getCount());
 		System.out.println("screenshot: target/screen.png");
 	}
 }

@@ -59,7 +59,7 @@ public class MainActivityTest {
 	public void startShowsEachGroupsOwnIcon() {
 		Resources res = activity.getResources();
 		String[] groups = res.getStringArray(R.array.placegroups);
-		GridView grid = Frag1PlaceGroups.listView;
+		GridView grid = Frag1PlaceGroups.gridView;
 		assertEquals(groups.length, grid.getChildCount());
 		for (int i = 0; i < groups.length; i++) {
 			int icon = res.getIdentifier(groups[i], "drawable", activity.getPackageName());
@@ -72,10 +72,10 @@ public class MainActivityTest {
 
 	@Test
 	public void tapOnGroupListsItsVenuesNearestFirst() {
-		tap(Frag1PlaceGroups.listView, ARTS);
+		tap(Frag1PlaceGroups.gridView, ARTS);
 		assertEquals(Arrays.asList("Dostyk Plaza", "Al-Farabi University", "Kasteev Museum"), listedNames());
 
-		GridView places = Frag2Places.listView;
+		GridView places = Frag2Places.gridView;
 		View row = places.getAdapter().getView(0, null, places);
 		assertEquals("Dostyk Plaza", ((TextView) row.findViewById(R.id.placeName)).getText().toString());
 		assertEquals("Samal-2 111", ((TextView) row.findViewById(R.id.placeAdres)).getText().toString());
@@ -89,7 +89,7 @@ public class MainActivityTest {
 			Frag2Places.listPlaces.add(new Place("43.2" + i, "76.9", null, null, "Place " + i, null, null, "1", "", "", i));
 		}
 		Frag2Places.frag2CustomAdapter.notifyDataSetChanged();
-		GridView places = Frag2Places.listView;
+		GridView places = Frag2Places.gridView;
 		for (int redraw = 0; redraw < 2; redraw++) {
 			List<String> rows = new ArrayList<String>();
 			for (int i = 0; i < places.getAdapter().getCount(); i++) {
@@ -108,29 +108,29 @@ public class MainActivityTest {
 
 	@Test
 	public void venueWithoutAddressIsSkipped() {
-		tap(Frag1PlaceGroups.listView, FOOD);
+		tap(Frag1PlaceGroups.gridView, FOOD);
 		assertEquals(Arrays.asList("Navat Cafe", "Dastarkhan Grill"), listedNames());
 	}
 
 	@Test
 	public void serverUnreachableOnFirstUseGivesEmptyList() {
 		useUnreachableServer();
-		tap(Frag1PlaceGroups.listView, FOOD);
+		tap(Frag1PlaceGroups.gridView, FOOD);
 		assertEquals(0, Frag2Places.listPlaces.size());
 	}
 
 	@Test
 	public void serverUnreachableLaterGivesPreviousAnswer() {
-		tap(Frag1PlaceGroups.listView, ARTS);
+		tap(Frag1PlaceGroups.gridView, ARTS);
 		useUnreachableServer();
-		tap(Frag1PlaceGroups.listView, FOOD);
+		tap(Frag1PlaceGroups.gridView, FOOD);
 		assertEquals(Arrays.asList("Dostyk Plaza", "Al-Farabi University", "Kasteev Museum"), listedNames());
 	}
 
 	@Test
 	public void tapOnPlaceShowsItOnMap() {
-		tap(Frag1PlaceGroups.listView, ARTS);
-		tap(Frag2Places.listView, 0);
+		tap(Frag1PlaceGroups.gridView, ARTS);
+		tap(Frag2Places.gridView, 0);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MapActivity.class.getName(), intent.getComponent().getClassName());
 
