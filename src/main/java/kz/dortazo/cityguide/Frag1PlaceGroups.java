@@ -105,8 +105,8 @@ public class Frag1PlaceGroups extends Fragment {
 		});
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 
 				// Sends the group's place types to the host activity. onAttach guarantees the host
 				// implements OnLoadFinishedListener.

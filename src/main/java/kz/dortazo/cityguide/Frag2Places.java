@@ -59,8 +59,8 @@ public class Frag2Places extends Fragment {
 		});
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 				
 				// The adapter tells which place a row shows, as banner rows sit between the places.
 				place = frag2CustomAdapter.getItem(position);
