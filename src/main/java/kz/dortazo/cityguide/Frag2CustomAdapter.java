@@ -75,7 +75,8 @@ import java.util.ArrayList;
 			holder.placeCats = (TextView) rowView.findViewById(R.id.placeCats);
 			
 			// every fifth row shows a banner, and the places go on in the rows after it
-			if(getItem(position) == null){
+			final Place place = getItem(position);
+			if(place == null){
     			// A banner row holds no place, so every place widget is hidden in it.
     			holder.placeIcon.setVisibility(View.GONE);
     			holder.placeName.setVisibility(View.GONE);
@@ -94,7 +95,6 @@ import java.util.ArrayList;
 			}else{
 			
 			// Loading only if we don't show ADS
-				final Place place = getItem(position);
 				String placeIcon = place.getIcon();
 				// The icon URL is URL-decoded before it is handed to the image loader.
 				imageLoader.DisplayImage(Uri.decode(placeIcon), holder.placeIcon);
